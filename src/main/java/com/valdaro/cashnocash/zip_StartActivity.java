@@ -39,7 +39,7 @@ public class zip_StartActivity extends AppCompatActivity {
         setContentView(R.layout.helper_activity_start);
         randomGenerator = new Random();
      /*SetUp Ads*/
-        CommonUtilities.GetBannerAds(zip_StartActivity.this);
+        Glob.GetBannerAds(zip_StartActivity.this);
 
         findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,24 @@
+/* Stand-in for Google's app indexing API (not served): see AppIndex. */
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+public final class Action {
+
+    public static final String TYPE_VIEW = "http://schema.org/ViewAction";
+
+    private final String text;
+
+    private Action(String text) {
+        this.text = text;
+    }
+
+    public static Action newAction(String type, String title, Uri webUrl, Uri appUri) {
+        return new Action(type + " \"" + title + "\" " + webUrl + " " + appUri);
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}
