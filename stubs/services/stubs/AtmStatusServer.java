@@ -1,7 +1,7 @@
 /* Stand-in for the ATM status server behind MainActivity's URL, which can't be had here. It answers
  * /CashNoCash/result.php?lat=..&lng=..&pin=.. with {"result":[...]}: the ATMs of its data file
  * (stubs/data/atms.tsv) that lie within RADIUS_KM of lat/lng, nearest first. The app reaches it through
- * the JVM's http.proxyHost and http.proxyPort. By itself: java stubs/services/stubs/AtmStatusServer.java PORT */
+ * the JVM's http.proxyHost and http.proxyPort. */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +15,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -71,7 +70,6 @@ public class AtmStatusServer {
             body = "{\"error\":\"lat and lng are required\"}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -107,11 +105,5 @@ public class AtmStatusServer {
 
     private static String quote(String s) {
         return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-    }
-
-    public static void main(String[] args) throws IOException {
-        AtmStatusServer server = new AtmStatusServer(Integer.parseInt(args[0]),
-                Paths.get(args.length > 1 ? args[1] : "stubs/data/atms.tsv"));
-        System.out.println("ATM status server on 127.0.0.1:" + server.port());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -27,6 +28,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,6 +46,8 @@ public class MainActivity extends AppCompatActivity {
     String URL_GET_RESULT_DATA = URL_RESULT_TEMPLATE;
 
     private GoogleApiClient client;
+
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,12 +69,13 @@ public class MainActivity extends AppCompatActivity {
                     addresses = geocoder.getFromLocationName(Pincode, 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         Address address = addresses.get(0);
-                        URL_GET_RESULT_DATA = String.format(URL_RESULT_TEMPLATE, address.getLatitude(), address.getLongitude());
+                        URL_GET_RESULT_DATA = String.format(Locale.US, URL_RESULT_TEMPLATE, address.getLatitude(), address.getLongitude());
                         getResultData(Pincode);
                     } else {
                         Toast.makeText(getApplicationContext(), "Please enter correct pincode", Toast.LENGTH_LONG).show();
                     }
                 } catch (IOException ex) {
+                    Toast.makeText(getApplicationContext(), "Server busy try again after sometime!!!", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -126,7 +131,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        Volley.newRequestQueue(getApplicationContext()).add(strReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(strReq);
     }
 
     public AtmData getAtmDataObj(JSONObject jsonObject) throws JSONException {

@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -75,6 +76,8 @@ public class zip_StartActivity extends AppCompatActivity {
                     out.flush();
                     out.close();
                 } catch (IOException e) {
+                    Toast.makeText(getApplicationContext(), "Share image could not be saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 // Share Intent
                 try {
@@ -82,7 +85,7 @@ public class zip_StartActivity extends AppCompatActivity {
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_STREAM,
                             Uri.parse("file://" + sharefile));
-                    share.putExtra(Intent.EXTRA_TEXT, CommonUtilities.SharingText + " /n \u0906\u092a\u0915\u0947 \u0905\u0947\u0930\u093f\u092f\u093e \u092e\u0947 \u0915\u093f\u0938 \u091c\u0917\u0939 \u092a\u0930 ATM \u0ab9\u0ac8\u0ac7 \u0913\u0930 \u0909\u0938\u092e\u0947 \u092a\u0948\u0938\u0947 \u0939\u0948 \u0915\u0940 \u0928\u0939\u0940 \u0935\u094b \u091c\u093e\u0928 \u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0905\u092a\u094d\u0932\u093f\u0915\u0947\u0936\u0928 \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947. /n\n" + "\u0aa4\u0aae\u0abe\u0ab0\u0abe \u0ab5\u0abf\u0ab8\u0acd\u0aa4\u0abe\u0ab0 \u0aae\u0abe \u0a95\u0acd\u0aaf\u0abe ATM \u0aae\u0abe \u0aaa\u0ac8\u0ab8\u0abe \u0a9b\u0ac7 \u0a95\u0ac7 \u0aa8\u0ab9\u0ac0 \u0aa4\u0ac7 \u0a9c\u0abe\u0aa3\u0ab5\u0abe \u0aae\u0abe\u0a9f\u0ac7 \u0a85\u0aaa\u0acd\u0ab2\u0abf\u0a95\u0ac7\u0ab6\u0aa8 \u0aa1\u0abe\u0a89\u0aa8\u0ab2\u0acb\u0aa1 \u0a95\u0ab0\u0ac0 \u0aa4\u0aae\u0abe\u0ab0\u0abe \u0a86\u0ac7\u0ab0\u0abf\u0aaf\u0abe \u0aa8\u0acb \u0aaa\u0abf\u0aa8\u0a95\u0acb\u0aa1 \u0aa8\u0abe\u0a96\u0acb \u0a8d\u0a9f\u0ab2\u0ac7 \u0a9c\u0abe\u0aa3\u0ac0  \u0ab6\u0a95\u0ab8\u0acb. /n/nhttps://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
+                    share.putExtra(Intent.EXTRA_TEXT, CommonUtilities.SharingText + " \n \u0906\u092a\u0915\u0947 \u0905\u0947\u0930\u093f\u092f\u093e \u092e\u0947 \u0915\u093f\u0938 \u091c\u0917\u0939 \u092a\u0930 ATM \u0ab9\u0ac8\u0ac7 \u0913\u0930 \u0909\u0938\u092e\u0947 \u092a\u0948\u0938\u0947 \u0939\u0948 \u0915\u0940 \u0928\u0939\u0940 \u0935\u094b \u091c\u093e\u0928 \u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0905\u092a\u094d\u0932\u093f\u0915\u0947\u0936\u0928 \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947. \n\n" + "\u0aa4\u0aae\u0abe\u0ab0\u0abe \u0ab5\u0abf\u0ab8\u0acd\u0aa4\u0abe\u0ab0 \u0aae\u0abe \u0a95\u0acd\u0aaf\u0abe ATM \u0aae\u0abe \u0aaa\u0ac8\u0ab8\u0abe \u0a9b\u0ac7 \u0a95\u0ac7 \u0aa8\u0ab9\u0ac0 \u0aa4\u0ac7 \u0a9c\u0abe\u0aa3\u0ab5\u0abe \u0aae\u0abe\u0a9f\u0ac7 \u0a85\u0aaa\u0acd\u0ab2\u0abf\u0a95\u0ac7\u0ab6\u0aa8 \u0aa1\u0abe\u0a89\u0aa8\u0ab2\u0acb\u0aa1 \u0a95\u0ab0\u0ac0 \u0aa4\u0aae\u0abe\u0ab0\u0abe \u0a86\u0ac7\u0ab0\u0abf\u0aaf\u0abe \u0aa8\u0acb \u0aaa\u0abf\u0aa8\u0a95\u0acb\u0aa1 \u0aa8\u0abe\u0a96\u0acb \u0a8d\u0a9f\u0ab2\u0ac7 \u0a9c\u0abe\u0aa3\u0ac0  \u0ab6\u0a95\u0ab8\u0acb. \n\nhttps://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
                     startActivity(Intent.createChooser(share, "Share Image!"));
                 } catch (Exception e) {
 
@@ -144,7 +147,8 @@ public class zip_StartActivity extends AppCompatActivity {
                                 .setData(Uri.parse("market://details?id=" + v.getTag()));
                         startActivity(goToMarket);
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        e.printStackTrace();
+                        Toast.makeText(mContext, "Play Store not found", Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -11,12 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import stubs.AtmStatusServer;
 
@@ -52,7 +54,6 @@ public class SearchTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /* The app's URL stays as it is: the JVM's proxy setting takes its requests to this machine. */
     static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
@@ -82,7 +83,12 @@ public class SearchTest {
         assertEquals(icon, shadowOf(type.getDrawable()).getCreatedFromResId());
     }
 
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(NetworkDispatcher.class::isInstance).count();
+    }
+
     @Test
+    @Config(qualifiers = "de")
     public void pincodeInTheDataListsNearbyAtms() throws Exception {
         Activity main = search("380009");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -114,25 +120,27 @@ public class SearchTest {
     public void serverDownSaysBusy() throws Exception {
         server.stop();
         search("380009");
+        long threads = requestThreads();
+        search("380009");
+        assertEquals(threads, requestThreads());
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertToast("Server busy try again after sometime!!!");
     }
 
     @Test
-    public void answerThatIsNotTheJsonSaysDataProblem() throws Exception {
-        HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        html.createContext("/", exchange -> {
-            byte[] page = "<html>maintenance</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        html.start();
-        proxyTo(html.getAddress().getPort());
-        try {
-            search("380009");
-            assertToast("Data fetching Problem!");
-        } finally {
-            html.stop(0);
-        }
+    public void offlineGeocoderSaysBusy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        search("380009");
+        assertEquals("Server busy try again after sometime!!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerWithoutTheAtmFieldsSaysDataProblem() throws Exception {
+        server.stop();
+        server = new AtmStatusServer(0,
+                Files.write(Files.createTempFile("atms", ".tsv"), List.of("latitude\tlongitude", "23.037\t72.561")));
+        proxyTo(server.port());
+        search("380009");
+        assertToast("Data fetching Problem!");
     }
 }

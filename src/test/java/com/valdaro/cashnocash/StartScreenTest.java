@@ -1,6 +1,8 @@
 package com.valdaro.cashnocash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -96,16 +99,27 @@ public class StartScreenTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith(CommonUtilities.SharingText));
         assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=com.valdaro.cashnocash"));
+        assertFalse(text.contains("/n"));
+
+        assertTrue(shared.delete() && shared.mkdir());
+        start.findViewById(R.id.btn_share).performClick();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertEquals("Share image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void promotedAppOpensItsStorePage() throws Exception {
         Activity start = launch();
-        laidOut((GridView) start.findViewById(R.id.grid_view)).getChildAt(1).performClick();
+        GridView grid = laidOut(start.findViewById(R.id.grid_view));
+        grid.getChildAt(1).performClick();
         Intent market = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=" + CommonUtilities.arrSpecialAppList.get(1).getPackgeName()),
                 market.getData());
+
+        shadowOf(start.getApplication()).checkActivities(true);
+        grid.getChildAt(1).performClick();
+        assertEquals("Play Store not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
