@@ -3,12 +3,12 @@ package helpers;
 public class AppList {
 
     String Title,
-            PackgeName,
+            PackageName,
             ImgPath;
 
-    public AppList(String title, String packgeName, String imgPath) {
+    public AppList(String title, String packageName, String imgPath) {
         Title = title;
-        PackgeName = packgeName;
+        PackageName = packageName;
         ImgPath = imgPath;
     }
 
@@ -16,8 +16,8 @@ public class AppList {
         return Title;
     }
 
-    public String getPackgeName() {
-        return PackgeName;
+    public String getPackageName() {
+        return PackageName;
     }
 
     public String getImgPath() {

@@ -8,17 +8,17 @@ public class AtmData {
             LocationId,
             Address,
             Name;
-    Double Longitudel,
+    Double Longitude,
             Latitude;
 
-    public AtmData(String googlePlaceId, String type, String workingStatus, String locationId, String address, String name, Double longitudel, Double latitude) {
+    public AtmData(String googlePlaceId, String type, String workingStatus, String locationId, String address, String name, Double longitude, Double latitude) {
         GooglePlaceId = googlePlaceId;
         Type = type;
         WorkingStatus = workingStatus;
         LocationId = locationId;
         Address = address;
         Name = name;
-        Longitudel = longitudel;
+        Longitude = longitude;
         Latitude = latitude;
     }
 
@@ -46,8 +46,8 @@ public class AtmData {
         return Name;
     }
 
-    public Double getLongitudel() {
-        return Longitudel;
+    public Double getLongitude() {
+        return Longitude;
     }
 
     public Double getLatitude() {

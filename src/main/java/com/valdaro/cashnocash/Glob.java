@@ -58,7 +58,7 @@ public class Glob {
     }
 
 
-    public static void GetiInterstitialAds(Context context) {
+    public static void GetInterstitialAds(Context context) {
 
         boolean Status = CommonUtilities.AdsStatus;
         try {

@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
     public AtmData getAtmDataObj(JSONObject jsonObject) throws JSONException {
         AtmData mAtmData;
         String GooglePlaceId, Type, WorkingStatus, LocationId, Address, Name;
-        Double Longitudel, Latitude;
+        Double Longitude, Latitude;
 
         GooglePlaceId = jsonObject.getString("google_place_id");
         Type = jsonObject.getString("type");
@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity {
         LocationId = jsonObject.getString("location_id");
         Address = jsonObject.getString("address");
         Name = jsonObject.getString("name");
-        Longitudel = jsonObject.getDouble("longitude");
+        Longitude = jsonObject.getDouble("longitude");
         Latitude = jsonObject.getDouble("latitude");
 
-        mAtmData = new AtmData(GooglePlaceId, Type, WorkingStatus, LocationId, Address, Name, Longitudel, Latitude);
+        mAtmData = new AtmData(GooglePlaceId, Type, WorkingStatus, LocationId, Address, Name, Longitude, Latitude);
         return mAtmData;
     }
 

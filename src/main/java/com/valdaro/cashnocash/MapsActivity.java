@@ -31,7 +31,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         AtmData mAtmData = comman.getmAtmData();
-        LatLng atm = new LatLng(mAtmData.getLatitude(), mAtmData.getLongitudel());
+        LatLng atm = new LatLng(mAtmData.getLatitude(), mAtmData.getLongitude());
         mMap.addMarker(new MarkerOptions().position(atm).title(mAtmData.getName()));
         mMap.moveCamera(CameraUpdateFactory.newLatLng(atm));
     }

@@ -33,7 +33,7 @@ public class ResultActivity extends AppCompatActivity {
     /* Add ADs */
 
         Glob.GetBannerAds(ResultActivity.this);
-        Glob.GetiInterstitialAds(ResultActivity.this);
+        Glob.GetInterstitialAds(ResultActivity.this);
 
 
 
@@ -84,7 +84,7 @@ public class ResultActivity extends AppCompatActivity {
 
             holder.txt_woking_status.setText(mAtmData.getWorkingStatus());
             holder.txt_bank_name.setText(mAtmData.getName());
-            holder.txt_address.setText(mAtmData.getAddress() + "-" + mAtmData.getLatitude() + "," + mAtmData.getLongitudel());
+            holder.txt_address.setText(mAtmData.getAddress() + "-" + mAtmData.getLatitude() + "," + mAtmData.getLongitude());
 
             if (mAtmData.getType().equalsIgnoreCase("ATM")) {
                 holder.img_bank_atm.setImageDrawable(ResultActivity.this.getResources().getDrawable(R.drawable.atm));
@@ -116,7 +116,7 @@ public class ResultActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     int position=view.getId();
                     AtmData mAtmData =  atmDataList.get(position);
-                    Log.d("lat-log",mAtmData.getLatitude()+"-"+mAtmData.getLongitudel());
+                    Log.d("lat-log",mAtmData.getLatitude()+"-"+mAtmData.getLongitude());
                     comman.setmAtmData(mAtmData);
                     Intent i =  new Intent(getApplicationContext(),MapsActivity.class);
                     startActivity(i);

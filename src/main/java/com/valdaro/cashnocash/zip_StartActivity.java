@@ -136,7 +136,7 @@ public class zip_StartActivity extends AppCompatActivity {
                     .findViewById(R.id.txt_title);
             ImageView imageView = (ImageView) gridView.findViewById(R.id.iv);
 
-            gridView.setTag(appList.getPackgeName());
+            gridView.setTag(appList.getPackageName());
 
             gridView.setOnClickListener(new View.OnClickListener() {
                 @Override

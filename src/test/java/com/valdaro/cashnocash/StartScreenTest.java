@@ -114,7 +114,7 @@ public class StartScreenTest {
         grid.getChildAt(1).performClick();
         Intent market = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals(Uri.parse("market://details?id=" + CommonUtilities.arrSpecialAppList.get(1).getPackgeName()),
+        assertEquals(Uri.parse("market://details?id=" + CommonUtilities.arrSpecialAppList.get(1).getPackageName()),
                 market.getData());
 
         shadowOf(start.getApplication()).checkActivities(true);
