@@ -111,8 +111,7 @@ public class MainActivity extends AppCompatActivity {
                         mAtmDataList.add(getAtmDataObj(jsonObject));
                     }
 
-                    comman mComman = new comman();
-                    mComman.setmAtmDataList(mAtmDataList);
+                    comman.setmAtmDataList(mAtmDataList);
 
                     Intent moveToResultActivity = new Intent(getApplicationContext(), ResultActivity.class);
                     startActivity(moveToResultActivity);
@@ -130,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
                 pDialog.dismiss();
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }

@@ -129,8 +129,7 @@ public class zip_StartActivity extends AppCompatActivity {
 
             final AppList appList = CommonUtilities.arrSpecialAppList.get(position);
 
-            View gridView = new View(mContext);
-            gridView = inflater.inflate(R.layout.helper_adaper_gridview, null);
+            View gridView = inflater.inflate(R.layout.helper_adaper_gridview, null);
 
             final TextView textView = (TextView) gridView
                     .findViewById(R.id.txt_title);
