@@ -24,7 +24,7 @@ public class MapAndBackKeysTest {
 
     @Before
     public void searchResult() {
-        new comman().setmAtmDataList(Arrays.asList(
+        comman.setmAtmDataList(Arrays.asList(
                 new AtmData("place-1", "ATM", "CASH", "1", "Navrangpura Road", "Navrangpura ATM", 72.561, 23.037),
                 new AtmData("place-2", "BANK", "WAIT", "2", "C G Road", "C G Road Bank Branch", 72.558, 23.03)));
     }
